@@ -131,12 +131,11 @@ public class TextFragment
             }
         }
 
-        // Width is maxX - minX, so qualifying pixels at x 10 through 40 give 30.
-        int cropWidth = maxX - minX;
-        int cropHeight = maxY - minY;
+        // The box includes both ends, so qualifying pixels at x 10 through 40 give 31.
+        int cropWidth = maxX - minX + 1;
+        int cropHeight = maxY - minY + 1;
         // If no pixel qualifies, minX stays at the width and maxX at 0, so the size is not
-        // positive and the source comes back unchanged. The same happens when all qualifying
-        // pixels share one row or column.
+        // positive and the source comes back unchanged.
         return cropWidth > 0 && cropHeight > 0
                 ? Bitmap.createBitmap(sourceBitmap, minX, minY, cropWidth, cropHeight)
                 : sourceBitmap;
@@ -329,8 +328,8 @@ public class TextFragment
 
         // FONT
         fontLayoutManager = new LinearLayoutManager(getActivity());
-        fontLayoutManager.i(LinearLayoutManager.HORIZONTAL);
-        fontLayoutManager.j(0);
+        fontLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        fontLayoutManager.scrollToPosition(0);
         rvFontFamily.setLayoutManager(fontLayoutManager);
         rvFontFamily.setHasFixedSize(true);
         fontAdapter = new FontAdapter(getActivity(), fontFiles, this);
@@ -338,8 +337,8 @@ public class TextFragment
 
         // COLOR
         colorLayoutManager = new LinearLayoutManager(getActivity());
-        colorLayoutManager.i(LinearLayoutManager.HORIZONTAL);
-        colorLayoutManager.j(0);
+        colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        colorLayoutManager.scrollToPosition(0);
         rvBgColor.setLayoutManager(colorLayoutManager);
         rvBgColor.setHasFixedSize(true);
         colorAdapter = new ColorAdapter(colorList, this, getActivity());
