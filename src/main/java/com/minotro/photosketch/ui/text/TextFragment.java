@@ -297,31 +297,31 @@ public class TextFragment
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_text, container, false);
 
-        ivKeypad = (ImageView) v.findViewById(R.id.ivKeypad);
-        ivFontType = (ImageView) v.findViewById(R.id.ivFonttype);
-        ivFontColor = (ImageView) v.findViewById(R.id.ivFontcolor);
-        ivFontDelete = (ImageView) v.findViewById(R.id.ivFontdelete);
-        ivFontDone = (ImageView) v.findViewById(R.id.ivFontdone);
-        etText = (EditText) v.findViewById(R.id.etText);
+        ivKeypad = v.findViewById(R.id.ivKeypad);
+        ivFontType = v.findViewById(R.id.ivFonttype);
+        ivFontColor = v.findViewById(R.id.ivFontcolor);
+        ivFontDelete = v.findViewById(R.id.ivFontdelete);
+        ivFontDone = v.findViewById(R.id.ivFontdone);
+        etText = v.findViewById(R.id.etText);
         etText.setDrawingCacheEnabled(true);
         // Defaults so Done renders with font1 and white text even if the user never picks either.
         font = Typeface.createFromAsset(getActivity().getAssets(), fontFiles[0]);
         textColor = getResources().getColor(R.color.white);
-        txtEnteredText = (TextView) v.findViewById(R.id.txtEnteredText);
+        txtEnteredText = v.findViewById(R.id.txtEnteredText);
         txtEnteredText.setVisibility(View.GONE);
 
         // Containers
-        rlFontFamily = (RelativeLayout) v.findViewById(R.id.rlFontFamily);
-        rlColor = (RelativeLayout) v.findViewById(R.id.rlColor);
+        rlFontFamily = v.findViewById(R.id.rlFontFamily);
+        rlColor = v.findViewById(R.id.rlColor);
 
         // Font List
-        rvFontFamily = (RecyclerView) v.findViewById(R.id.rvFontFamily);
+        rvFontFamily = v.findViewById(R.id.rvFontFamily);
 
         // Color List
-        rvBgColor = (RecyclerView) v.findViewById(R.id.rvBgColor);
+        rvBgColor = v.findViewById(R.id.rvBgColor);
 
         // Seek Bar
-        seekbarOpacity = (SeekBar) v.findViewById(R.id.seekbar_opacity);
+        seekbarOpacity = v.findViewById(R.id.seekbar_opacity);
 
         // Each entry becomes one ColorItem in colorList below.
         colorArray = getActivity().getResources().getIntArray(R.array.rainbow);
