@@ -86,7 +86,7 @@ public class TextFragment
     private Typeface font;
     private int textColor;
 
-    String s;
+    String enteredText;
 
     /**
      * Shared by all instances. bitmap and c are overwritten on every loadBitmapFromView call, and
@@ -237,18 +237,18 @@ public class TextFragment
                 txtEnteredText.setVisibility(View.VISIBLE);        // First Set text view visible
                 // The text is trimmed, so input of only spaces counts as empty and shows the toast
                 // instead of rendering.
-                s = etText.getText().toString().trim();                         // Set value of et to s str
-                txtEnteredText.setText(s);                                      // Put that value into the final text view
+                enteredText = etText.getText().toString().trim();               // Set value of et to enteredText
+                txtEnteredText.setText(enteredText);                            // Put that value into the final text view
                 txtEnteredText.setDrawingCacheEnabled(true);
-                if (!s.isEmpty()) {
-                    Log.e("hii",s);
+                if (!enteredText.isEmpty()) {
+                    Log.e("hii",enteredText);
                     // Font and color come from the editor state. The seekbar opacity applies only
                     // to etText and is not carried over.
                     txtEnteredText.setTypeface(font);                               // Apply the selected font
                     txtEnteredText.setTextColor(textColor);     // Apply the selected text color
                     txtEnteredText.setGravity(Gravity.CENTER);        // Text alignment center
 
-                    ImageView copyimageView = new ImageView(getActivity());           // Take a image view
+                    ImageView copyImageView = new ImageView(getActivity());           // Take a image view
 
                     // The text view was GONE and has no usable size yet. UNSPECIFIED lets it take
                     // its natural text size, and laying it out at the origin gives it those bounds
@@ -258,14 +258,14 @@ public class TextFragment
                     txtEnteredText.buildDrawingCache(true);
                     // Taken from the cache while it is still enabled. The cache is turned off only
                     // after the crop.
-                    Bitmap b1 = Bitmap.createBitmap(txtEnteredText.getDrawingCache());                  // Copy the drawing cache of the final text
+                    Bitmap cacheBitmap = Bitmap.createBitmap(txtEnteredText.getDrawingCache());                  // Copy the drawing cache of the final text
 
-                    copyimageView.setImageBitmap(b1);
-                    Log.e("BT1",""+copyimageView);
+                    copyImageView.setImageBitmap(cacheBitmap);
+                    Log.e("BT1",""+copyImageView);
                     // The ImageView was never attached, so loadBitmapFromView measures and lays it
                     // out itself before drawing. The result is then cropped to its non-transparent
                     // pixels.
-                    testBitmap=loadBitmapFromView(copyimageView);
+                    testBitmap=loadBitmapFromView(copyImageView);
                     Log.e("BT2",""+testBitmap);
                     testBitmap=cropBitmapTransparency(testBitmap);
                     Log.e("BT3",""+testBitmap);
@@ -362,9 +362,9 @@ public class TextFragment
 
         seekbarOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 60 gives alpha 0.5, and 120 gives fully opaque.
-                etText.setAlpha(i/120.0f);
+                etText.setAlpha(progress/120.0f);
             }
 
             @Override
