@@ -4,5 +4,5 @@ package com.minotro.photosketch.ui.callback;
  * TextFragment treats the int it receives as a color value, not a position.
  */
 public interface OnColorChangedListener {
-    public void onColorChanged(int position);
+    public void onColorChanged(int color);
 }
